@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
     public void switchBack() {
         hideKeyboard();
         System.out.println("......activity back..............");
-        android.app.FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
             decreaseCounter();
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
     public    void  onBackPressed()
     {
         hideKeyboard();
-        android.app.FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment enterfragment = getSupportFragmentManager().findFragmentByTag("engenterfragment");
         if (fragmentManager.getBackStackEntryCount() > 1) {
 
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
 
                         GlobalData.isReceiptBack = true;
-                        getFragmentManager().popBackStack("arabicepaymentresult", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        getSupportFragmentManager().popBackStack("arabicepaymentresult", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     }
                 }
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
 
                         GlobalData.isReceiptBack = true;
-                        getFragmentManager().popBackStack("englishepaymentresult", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        getSupportFragmentManager().popBackStack("englishepaymentresult", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     }
                 }

@@ -61,4 +61,7 @@ public class SpinnerPopulateAdapter extends BaseAdapter {
     }
 
 
+    static class ListContent {
+        TextView name;
+    }
 }

@@ -65,7 +65,7 @@ public class EnglishDashBoardFragment extends Fragment implements View.OnClickLi
 			break;
 
 		case R.id.loanCalcLayout:
-			switchFragment(new ECalculatorFragment());
+			switchFragment("Calculator/eCalculator.html");
 			break;
 
 		case R.id.mapLayout:

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selveno.MainActivity;
 import com.selveno.R;
+import com.selveno.fragments.NearByModel;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;

@@ -79,6 +79,7 @@ public class WebViewDetailsFragment extends Fragment implements View.OnClickList
 				|| b.getString("url").equals("Calculator/aCalculator.html")) {
 			infoView.setVisibility(View.INVISIBLE);
 		}
+		backButtonImageView.setOnClickListener(this);
 		infoView.setOnClickListener(this);
 
 		return vw_layout;
