@@ -8,9 +8,9 @@ import org.junit.Test;
 
 /**
  * Starts the app under Robolectric as a device would, from its launcher activity, against the
- * backend at the "selveno.server" setting; taps the views named in "app.taps" (ids, comma
- * separated) one after another, and prints each screen it shows. Run by the README's command, not
- * by the test suite.
+ * backend at the "selveno.server" setting; does the steps of "app.taps" one after another (comma
+ * separated: a view's id taps it, id=text types into it), and prints each screen it shows. Run by
+ * the README's command, not by the test suite.
  */
 public class RunApp extends AppTest {
 
@@ -19,13 +19,20 @@ public class RunApp extends AppTest {
 	}
 
 	@Test
-	public void run() {
+	public void run() throws InterruptedException {
 		launch();
 		print();
-		for (String id : System.getProperty("app.taps", "").split(",")) {
-			if (!id.isEmpty()) {
-				System.out.println("tap " + id);
-				tap(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+		for (String step : System.getProperty("app.taps", "").split(",")) {
+			String[] idAndText = step.split("=", 2);
+			int id = activity.getResources().getIdentifier(idAndText[0], "id", activity.getPackageName());
+			if (idAndText.length == 2) {
+				type(id, idAndText[1]);
+			} else if (!step.isEmpty()) {
+				System.out.println("tap " + step);
+				tap(id);
+				// the background work of the screen's tasks
+				Thread.sleep(500);
+				idle(1000);
 				print();
 			}
 		}

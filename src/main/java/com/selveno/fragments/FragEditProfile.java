@@ -76,6 +76,26 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 		super.onResume();
 		// Clears the email address and mobile number fields.
 		setEditextEmpty();
+		// loaded after the fields are cleared, as the screen shows once its entry is over
+		globalData = new GlobalData(mContext);
+		isInternetPresent = globalData.isConnectingToInternet();
+		if (isInternetPresent) {
+			JSONArray aJsonArray = new JSONArray();
+			JSONObject aJsonObject = new JSONObject();
+			try {
+				aJsonObject.put("userName", PreferenceConnector.readString(mContext, "uname", ""));
+				aJsonObject.put("userPassword", PreferenceConnector.readString(mContext, "password", ""));
+				aJsonObject.put("civilIDNumber", PreferenceConnector.readString(mContext, "civiid", ""));
+				aJsonArray.put(aJsonObject);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			String URL = GlobalData.getProfileUrl;
+			new JSONTransmitter(mContext, URL).execute(new JSONArray[] { aJsonArray });
+		} else {
+			GlobalData.showToast("You don't have an internet connection.",
+					mContext);
+		}
 	}
 
 	/**
@@ -119,25 +139,6 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 		strLanguageSel = "ARA";
 		populateLanguage();
 		populateSendSMS();
-		globalData = new GlobalData(mContext);
-		isInternetPresent = globalData.isConnectingToInternet();
-		if (isInternetPresent) {
-			JSONArray aJsonArray = new JSONArray();
-			JSONObject aJsonObject = new JSONObject();
-			try {
-				aJsonObject.put("userName", PreferenceConnector.readString(mContext, "uname", ""));
-				aJsonObject.put("userPassword", PreferenceConnector.readString(mContext, "password", ""));
-				aJsonObject.put("civilIDNumber", PreferenceConnector.readString(mContext, "civiid", ""));
-				aJsonArray.put(aJsonObject);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			String URL = GlobalData.getProfileUrl;
-			new JSONTransmitter(mContext, URL).execute(new JSONArray[] { aJsonArray });
-		} else {
-			GlobalData.showToast("You don't have an internet connection.",
-					mContext);
-		}
 		mobileNumber.setEnabled(true);
 		return vw_layout;
 	}

@@ -81,6 +81,32 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		setEditextEmpty();
+		// loaded after the fields are cleared, as the screen shows once its entry is over
+		// creating connection detector class instance
+		cd = new GlobalData(mContext);
+		// get Internet status
+		isInternetPresent = cd.isConnectingToInternet();
+		// check for Internet status
+		if (isInternetPresent) {
+			// call function to get profile data
+			JSONArray j = new JSONArray();
+			JSONObject jData = new JSONObject();
+			try {
+				jData.put("userName",PreferenceConnector.readString(mContext, "uname", ""));
+				jData.put("userPassword", PreferenceConnector.readString(mContext, "password", ""));
+				jData.put("civilIDNumber", PreferenceConnector.readString(mContext, "civiid", ""));
+				j.put(jData);
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			String url = GlobalData.getProfileUrl;
+			JSONTransmitter jt = new JSONTransmitter(mContext, url);
+			jt.execute(j);
+		} else {
+			// Internet connection is not present
+			// Ask user to connect to Internet
+			GlobalData.showToast("لم يكن لديك اتصال بالإنترنت", mContext);
+		}
 	}
 
 	public void setEditextEmpty() {
@@ -124,31 +150,6 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 		// Call populate functions
 		populateLanguage();
 		populateSendSMS();
-		// creating connection detector class instance
-		cd = new GlobalData(mContext);
-		// get Internet status
-		isInternetPresent = cd.isConnectingToInternet();
-		// check for Internet status
-		if (isInternetPresent) {
-			// call function to get profile data
-			JSONArray j = new JSONArray();
-			JSONObject jData = new JSONObject();
-			try {
-				jData.put("userName",PreferenceConnector.readString(mContext, "uname", ""));
-				jData.put("userPassword", PreferenceConnector.readString(mContext, "password", ""));
-				jData.put("civilIDNumber", PreferenceConnector.readString(mContext, "civiid", ""));
-				j.put(jData);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
-			}
-			String url = GlobalData.getProfileUrl;
-			JSONTransmitter jt = new JSONTransmitter(mContext, url);
-			jt.execute(j);
-		} else {
-			// Internet connection is not present
-			// Ask user to connect to Internet
-			GlobalData.showToast("لم يكن لديك اتصال بالإنترنت", mContext);
-		}
 		
 		return vw_layout;
 	}
