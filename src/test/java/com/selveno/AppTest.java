@@ -51,6 +51,20 @@ public abstract class AppTest {
 		return activity;
 	}
 
+	/** Logs in on the E-Payment login screen shown. */
+	protected void login(String user, String password) {
+		type(R.id.userid, user);
+		type(R.id.password, password);
+		tap(R.id.txtlogin);
+	}
+
+	/** Launches the app in the language and logs in through its E-Payment tile. */
+	protected void login(boolean arabic, String user, String password) {
+		launch(arabic);
+		tap(R.id.epaymentLayout);
+		login(user, password);
+	}
+
 	/** Lets time pass on the main looper: posted work, animations, timers. */
 	protected void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -19,14 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 4 and 5: E-Payment login and fingerprint login, in English and Arabic. */
 public class EPaymentTest extends AppTest {
 
-	private void login(boolean arabic, String user, String password) {
-		launch(arabic);
-		tap(R.id.epaymentLayout);
-		type(R.id.userid, user);
-		type(R.id.password, password);
-		tap(R.id.txtlogin);
-	}
-
 	private void canAuthenticate(boolean can) {
 		((ShadowBiometricManager) Shadow.extract(activity.getSystemService(BiometricManager.class))).setCanAuthenticate(can);
 	}
@@ -72,9 +64,7 @@ public class EPaymentTest extends AppTest {
 		launch(false);
 		tap(R.id.epaymentLayout);
 		tap(R.id.switchRemberMe);
-		type(R.id.userid, "ahmad1");
-		type(R.id.password, "password1");
-		tap(R.id.txtlogin);
+		login("ahmad1", "password1");
 		activity.onBackPressed();
 		idle(1000);
 		assertTrue(shown() instanceof EPayment);

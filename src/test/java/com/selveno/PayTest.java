@@ -32,14 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 6, 7, 11 and 18: the account, paying, the inactivity logout and going back. */
 public class PayTest extends AppTest {
 
-	private void login(boolean arabic) {
-		launch(arabic);
-		tap(R.id.epaymentLayout);
-		type(R.id.userid, "ahmad1");
-		type(R.id.password, "password1");
-		tap(R.id.txtlogin);
-	}
-
 	/** The first deal's row on the account screen. */
 	private LinearLayout firstDeal() {
 		return (LinearLayout) ((LinearLayout) view(R.id.dealsLayout)).getChildAt(0);
@@ -65,7 +57,7 @@ public class PayTest extends AppTest {
 	@Test
 	public void payingOneDealAndComingBackFromTheReceipt() throws Exception {
 		for (boolean arabic : new boolean[] {false, true}) {
-			login(arabic);
+			login(arabic, "ahmad1", "password1");
 			assertTrue(((TextView) firstDeal().findViewById(R.id.txtDeal)).getText().toString().contains("2000.000"));
 			((CheckBox) firstDeal().findViewById(R.id.chkDeal)).setChecked(true);
 			tap(R.id.txtPay);
@@ -88,7 +80,7 @@ public class PayTest extends AppTest {
 
 	@Test
 	public void payingWithNothingCheckedShowsTheError() {
-		login(false);
+		login(false, "ahmad1", "password1");
 		tap(R.id.txtPay);
 		assertEquals("Please select at least one installment to pay.", text(R.id.txtmessage));
 		assertTrue(shown() instanceof EPaymentResult);
@@ -96,7 +88,7 @@ public class PayTest extends AppTest {
 
 	@Test
 	public void backWithoutAReceiptGoesOneStepBack() {
-		login(false);
+		login(false, "ahmad1", "password1");
 		((CheckBox) firstDeal().findViewById(R.id.chkDeal)).setChecked(true);
 		tap(R.id.txtPay);
 		tap(R.id.EpayConfirm_txtContinue);
@@ -116,7 +108,7 @@ public class PayTest extends AppTest {
 	@Test
 	public void inactivityLogsOutToTheDashboard() {
 		for (boolean arabic : new boolean[] {false, true}) {
-			login(arabic);
+			login(arabic, "ahmad1", "password1");
 			idle(GlobalData.TIMELIMIT - 60000);
 			activity.onUserInteraction();
 			idle(61000);

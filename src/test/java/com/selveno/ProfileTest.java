@@ -41,12 +41,6 @@ public class ProfileTest extends AppTest {
 		return error == null ? null : error.toString();
 	}
 
-	private void login(String user, String password) {
-		type(R.id.userid, user);
-		type(R.id.password, password);
-		tap(R.id.txtlogin);
-	}
-
 	@Test
 	public void newProfileIsCreatedAndLogsIn() throws Exception {
 		for (boolean arabic : new boolean[] {false, true}) {
@@ -133,9 +127,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	private void openEditProfile(boolean arabic) {
-		launch(arabic);
-		tap(R.id.epaymentLayout);
-		login("ahmad1", "password1");
+		login(arabic, "ahmad1", "password1");
 		tap(R.id.txtEditProfile);
 	}
 

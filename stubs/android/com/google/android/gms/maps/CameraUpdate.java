@@ -1,15 +1,5 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 /** Stand-in for Google Maps (not served on Maven Central), in stubs/: no map is drawn. */
 public class CameraUpdate {
-
-	final LatLng target;
-	final float zoom;
-
-	CameraUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
 }

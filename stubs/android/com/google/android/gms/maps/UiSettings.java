@@ -3,9 +3,6 @@ package com.google.android.gms.maps;
 /** Stand-in for Google Maps (not served on Maven Central), in stubs/: no map is drawn. */
 public class UiSettings {
 
-	boolean myLocationButtonEnabled = true;
-
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
 	}
 }

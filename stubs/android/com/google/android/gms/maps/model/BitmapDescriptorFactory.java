@@ -6,6 +6,6 @@ public class BitmapDescriptorFactory {
 	public static final float HUE_BLUE = 240.0f;
 
 	public static BitmapDescriptor defaultMarker(float hue) {
-		return new BitmapDescriptor(hue);
+		return new BitmapDescriptor();
 	}
 }

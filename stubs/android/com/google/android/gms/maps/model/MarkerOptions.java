@@ -3,12 +3,10 @@ package com.google.android.gms.maps.model;
 /** Stand-in for Google Maps (not served on Maven Central), in stubs/: no map is drawn. */
 public class MarkerOptions {
 
-	LatLng position;
 	String title, snippet;
-	BitmapDescriptor icon;
 
+	/** No map is drawn, so the position is not kept. */
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -23,7 +21,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }
