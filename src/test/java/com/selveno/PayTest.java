@@ -137,5 +137,38 @@ public class PayTest extends AppTest {
 		idle(1000);
 		assertTrue(shown() instanceof EnglishDashBoardFragment);
 		assertNotEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+		for (boolean arabic : new boolean[] {false, true}) {
+			login(arabic, "ahmad1", "password1");
+			tap(R.id.txtEditProfile);
+			helpThenBackTo("EPaymentResult");
+			((CheckBox) firstDeal().findViewById(R.id.chkDeal)).setChecked(true);
+			tap(R.id.txtPay);
+			tap(R.id.EpayConfirm_txtContinue);
+			backTo("EPaymentConfirmation");
+			backTo("EPaymentResult");
+			backTo("EPayment");
+			tap(R.id.txt_newprofile);
+			helpThenBackTo("EPayment");
+			tap(R.id.txt_forgotpassword);
+			helpThenBackTo("EPayment");
+			backTo(arabic ? "ArabicDashBoardFragment" : "EnglishDashBoardFragment");
+			backTo("EnterFragment");
+		}
+	}
+
+	/** Taps the header's back icon and checks the screen it returns to. */
+	private void backTo(String screen) {
+		tap(R.id.headerBack);
+		assertEquals(screen, shown().getClass().getSimpleName());
+	}
+
+	/** On a profile form: its header help icon opens the E-Payment info, which its button closes. */
+	private void helpThenBackTo(String screen) {
+		tap(R.id.headerInfo);
+		Dialog help = ShadowDialog.getLatestDialog();
+		assertEquals(GlobalData.infoLoginEpayment, ((TextView) help.findViewById(R.id.textdesc)).getText().toString());
+		help.findViewById(R.id.btnyes).performClick();
+		assertFalse(help.isShowing());
+		backTo(screen);
 	}
 }

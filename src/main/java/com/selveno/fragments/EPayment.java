@@ -158,6 +158,7 @@ public class EPayment extends Fragment implements View.OnClickListener {
         relativeLayout = vw_layout.findViewById(R.id.includeHeader);
         infoImageView = relativeLayout.findViewById(R.id.headerInfo);
         txtCAncel.setOnClickListener(this);
+        relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
         txtLogin.setOnClickListener(this);
         txtNewProfile.setOnClickListener(this);
         txtForgotPassword.setOnClickListener(this);

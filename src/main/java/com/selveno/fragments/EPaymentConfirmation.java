@@ -72,6 +72,7 @@ public class EPaymentConfirmation extends Fragment implements View.OnClickListen
 		// The info click listener is attached, but the icon stays hidden, so the info dialog
 		// cannot be opened from here.
 		infoImageView.setVisibility(View.INVISIBLE);
+		relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
 
 		lblContinue.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -93,8 +94,8 @@ public class EPaymentConfirmation extends Fragment implements View.OnClickListen
 
 
 	/**
-	 * Cancel and header back both go back. Only headerInfo is wired to this listener in this
-	 * class.
+	 * Cancel and header back both go back. The header's info and back icons are wired to this
+	 * listener in this class.
 	 */
 	@Override
 	public void onClick(View v) {

@@ -68,6 +68,7 @@ public class EPaymentFinal extends Fragment implements View.OnClickListener{
 		});
 		relativeLayout = (RelativeLayout) vw_layout
 				.findViewById(R.id.includeHeader);
+		relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
 
 		return vw_layout;
 

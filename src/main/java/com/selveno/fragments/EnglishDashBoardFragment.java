@@ -43,6 +43,7 @@ public class EnglishDashBoardFragment extends Fragment implements View.OnClickLi
 		contactusLayout.setOnClickListener(this);
 		shariaLayout.setOnClickListener(this);
 		mapLayout.setOnClickListener(this);
+		relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
 
 		return vw_layout;
 	}

@@ -111,6 +111,8 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
         infoImageView =(ImageView) relativeLayout.findViewById(R.id.headerInfo);
 
         txtCAncel.setOnClickListener(this);
+        relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
+        infoImageView.setOnClickListener(this);
         txtForgotPassord.setOnClickListener(this);
         infoImageView.setVisibility(View.INVISIBLE);
 

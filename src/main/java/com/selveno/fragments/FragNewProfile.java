@@ -163,6 +163,8 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 				.findViewById(R.id.headerInfo);
 
 		txtCAncel.setOnClickListener(this);
+		relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
+		infoImageView.setOnClickListener(this);
 		txtLogin.setOnClickListener(this);
 
 		infoImageView.setVisibility(View.INVISIBLE);

@@ -44,6 +44,7 @@ public class ArabicDashBoardFragment extends Fragment implements View.OnClickLis
 		contactusLayout.setOnClickListener(this);
 		shariaLayout.setOnClickListener(this);
 		mapLayout.setOnClickListener(this);
+		relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
 
 		return vw_layout;
 	}
@@ -75,6 +76,10 @@ public class ArabicDashBoardFragment extends Fragment implements View.OnClickLis
 
 		case R.id.shariaGlossaryLayout:
 			switchFragment(new SharaiGlossary());
+			break;
+
+		case R.id.headerBack:
+			((MainActivity) getActivity()).switchBack();
 			break;
 		}
 	}

@@ -188,6 +188,7 @@ public class EPayment extends Fragment implements View.OnClickListener {
 		});
 
 		txtCAncel.setOnClickListener(this);
+		relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
 		txtLogin.setOnClickListener(this);
 		txtNewProfile.setOnClickListener(this);
 		txtForgotPassword.setOnClickListener(this);

@@ -71,6 +71,7 @@ public class EPaymentConfirmation  extends Fragment implements View.OnClickListe
         // The info icon gets a listener but is then hidden, so the info dialog cannot be reached
         // from here while it stays INVISIBLE.
         infoImageView.setVisibility(View.INVISIBLE);
+        relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
         this.lblContinue.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -88,8 +89,8 @@ public class EPaymentConfirmation  extends Fragment implements View.OnClickListe
     }
 
     /**
-     * In this class only the header info icon is registered with this listener. The cancel and
-     * back cases act only for views that are registered with it.
+     * In this class the header's info and back icons are registered with this listener. The
+     * cancel case acts only for a view that is registered with it.
      */
     @Override
     public void onClick(View v) {

@@ -67,13 +67,14 @@ public class EPaymentFinal  extends Fragment implements View.OnClickListener{
 
 
         relativeLayout = (RelativeLayout) vw_layout.findViewById(R.id.includeHeader);
+        relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
 
 
         return vw_layout;
     }
 
     /**
-     * Only headerBack is handled. This class never registers a view with this listener.
+     * Only headerBack is handled; it is the one view registered with this listener.
      */
     @Override
     public void onClick(View v) {

@@ -141,6 +141,8 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 		infoImageView=(ImageView) relativeLayout.findViewById(R.id.headerInfo);
 		
 		txtCAncel.setOnClickListener(this);
+		relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
+		infoImageView.setOnClickListener(this);
 		txtLogin.setOnClickListener(this);
 		infoImageView.setVisibility(View.INVISIBLE);
 

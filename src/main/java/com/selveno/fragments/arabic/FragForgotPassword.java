@@ -124,6 +124,8 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
 
         /*set listener*/
         txtCAncel.setOnClickListener(this);
+        relativeLayout.findViewById(R.id.headerBack).setOnClickListener(this);
+        infoImageView.setOnClickListener(this);
         txtForgotPassord.setOnClickListener(this);
         /*set visibility*/
         infoImageView.setVisibility(View.INVISIBLE);
