@@ -27,6 +27,10 @@ public class GlobalData {
 	public static final String infoLoginEpayment = "Log in with the user name and password of your E-Payment profile. No profile yet? Create one with New profile.";
 	public static final String infoLoginEpaymentArabic = "سجل الدخول باسم المستخدم وكلمة المرور لملفك في الدفع الإلكتروني. ليس لديك ملف؟ أنشئ ملفا جديدا.";
 
+	/** Shown when the backend cannot be reached or answers what the app cannot read. */
+	public static final String serverErrorEnglish = "The service is not available now. Please try again later.";
+	public static final String serverErrorArabic = "الخدمة غير متوفرة الآن. الرجاء المحاولة مرة أخرى لاحقا.";
+
 	public static final String serverUrl = System.getProperty("selveno.server", "http://localhost:8080/");
 	/** Followed by "user/password". */
 	public static final String preUrl = serverUrl + "api/epayment/";

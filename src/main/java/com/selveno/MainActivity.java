@@ -3,6 +3,7 @@ package com.selveno;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
@@ -99,6 +99,12 @@ public class MainActivity extends AppCompatActivity {
         };
     }
 
+
+    @Override
+    protected void onDestroy() {
+        countDown.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onUserInteraction() {
@@ -408,13 +414,14 @@ public class MainActivity extends AppCompatActivity {
                 com.selveno.fragments.arabic.EPayment.mainlistItems = new ArrayList<>();
                 arabiclistItemsTable = new ArrayList<>();
                 isError = false;
+                str_error_message = GlobalData.serverErrorArabic;
 
                 // Creating JSON Parser instance
                 JSONParser jParser = new JSONParser();
                 String uname = PreferenceConnector.readString(activityContext, PreferenceConnector.REMEMBER_USERNAME, "");
                 String password = PreferenceConnector.readString(activityContext, PreferenceConnector.REMEMBER_PASSWORD, "");
                 // getting JSON string from URL
-                JSONObject json = jParser.getJSONFromUrlByGet(GlobalData.preUrl + uname + "/" + password);
+                JSONObject json = jParser.getJSONFromUrlByGet(GlobalData.preUrl + Uri.encode(uname) + "/" + Uri.encode(password));
 
                 //Check for error in json
                 if (json.has(TAG_ERROR_MESSAGE)) {
@@ -503,9 +510,10 @@ public class MainActivity extends AppCompatActivity {
 
                     com.selveno.fragments.arabic.EPayment.mainlistItems.add(new MainEPaymentModel(arabiclistItems, arabiclistItemsTable));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
 
                 e.printStackTrace();
+                isError = true;
 
             }
         }
@@ -564,13 +572,14 @@ public class MainActivity extends AppCompatActivity {
                 com.selveno.fragments.EPayment.mainlistItems = new ArrayList<>();
                 listItemsTable = new ArrayList<>();
                 isError = false;
+                str_error_message = GlobalData.serverErrorEnglish;
 
                 // Creating JSON Parser instance
                 JSONParser jParser = new JSONParser();
                 String uname = PreferenceConnector.readString(activityContext, PreferenceConnector.REMEMBER_USERNAME, "");
                 String password = PreferenceConnector.readString(activityContext, PreferenceConnector.REMEMBER_PASSWORD, "");
                 // getting JSON string from URL
-                JSONObject json = jParser.getJSONFromUrlByGet(GlobalData.preUrl + uname + "/" + password);
+                JSONObject json = jParser.getJSONFromUrlByGet(GlobalData.preUrl + Uri.encode(uname) + "/" + Uri.encode(password));
 
                 //Check for error in json
                 if (json.has(TAG_ERROR_MESSAGE)) {
@@ -661,9 +670,10 @@ public class MainActivity extends AppCompatActivity {
 
                     com.selveno.fragments.EPayment.mainlistItems.add(new com.selveno.fragments.MainEPaymentModel(listItems, listItemsTable));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
 
                 e.printStackTrace();
+                isError = true;
 
             }
         }

@@ -33,7 +33,7 @@ public class SpinnerPopulateAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return i;
+        return listSpinner.get(i);
     }
 
     @Override

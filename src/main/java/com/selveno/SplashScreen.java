@@ -11,9 +11,9 @@ public class SplashScreen extends Activity {
     CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+          androidx.core.splashscreen.SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
           setContentView(R.layout.page_splash);
-          androidx.core.splashscreen.SplashScreen.installSplashScreen(this);
         countDownTimer = new CountDownTimer(DURATION_SPLASH, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -29,5 +29,11 @@ public class SplashScreen extends Activity {
         };
         countDownTimer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

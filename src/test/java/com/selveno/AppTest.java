@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
 
 	@Before
@@ -39,7 +41,8 @@ public abstract class AppTest {
 		SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
 		idle(3000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		activity = controller.get();
 		idle(3000);
 		return activity;
 	}
@@ -63,6 +66,15 @@ public abstract class AppTest {
 		launch(arabic);
 		tap(R.id.epaymentLayout);
 		login(user, password);
+	}
+
+	/** Fills the forgot password form shown and submits it. */
+	protected void fillForgotPassword(String civilId, String deal, String password, String confirm) {
+		type(R.id.civilid, civilId);
+		type(R.id.dealnumber, deal);
+		type(R.id.password, password);
+		type(R.id.confirmpassword, confirm);
+		tap(R.id.txtlogin);
 	}
 
 	/** Lets time pass on the main looper: posted work, animations, timers. */

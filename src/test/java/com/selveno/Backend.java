@@ -12,6 +12,12 @@ final class Backend {
 
 	private static Process process;
 
+	/** Stops the stand-in, so the app cannot reach its backend until the next restart. */
+	static synchronized void stop() throws Exception {
+		process.destroy();
+		process.waitFor();
+	}
+
 	static synchronized void restart() throws Exception {
 		if (process != null) {
 			process.destroy();

@@ -48,7 +48,7 @@ public class EPaymentTest extends AppTest {
 	}
 
 	@Test
-	public void serverRefusalIsShown() {
+	public void serverRefusalIsShown() throws Exception {
 		login(false, "ahmad1", "wrong");
 		assertEquals("Password is invalid.", text(R.id.txtmessage));
 		login(false, "nobody", "wrong");
@@ -57,6 +57,12 @@ public class EPaymentTest extends AppTest {
 		assertEquals("كلمة المرور غير صحيحة", text(R.id.txtmessage));
 		login(true, "nobody", "wrong");
 		assertEquals("اسم المستخدم غير صحيح", text(R.id.txtmessage));
+		Backend.stop();
+		login("ahmad1", "password1");
+		assertEquals(GlobalData.serverErrorArabic, text(R.id.txtmessage));
+		login(false, "ahmad1", "password1");
+		assertEquals(GlobalData.serverErrorEnglish, text(R.id.txtmessage));
+		assertTrue(shown() instanceof EPayment);
 	}
 
 	@Test

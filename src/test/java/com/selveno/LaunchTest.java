@@ -2,7 +2,9 @@ package com.selveno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -12,6 +14,8 @@ import com.selveno.fragments.EnterFragment;
 import com.selveno.fragments.arabic.ArabicDashBoardFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTest {
 
@@ -19,6 +23,15 @@ public class LaunchTest extends AppTest {
 	public void launcherOpensTheLanguageScreen() {
 		launch();
 		assertTrue(shown() instanceof EnterFragment);
+	}
+
+	@Test
+	public void leavingDuringTheSplashOpensNothing() {
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		idle(3000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

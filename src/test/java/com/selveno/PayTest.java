@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7, 11 and 18: the account, paying, the inactivity logout and going back. */
 public class PayTest extends AppTest {
@@ -54,19 +55,28 @@ public class PayTest extends AppTest {
 		assertTrue(get(target).contains("Receipt"));
 	}
 
+	/** From the account screen: pays the first deal's installment up to its receipt. */
+	private void payFirstDeal(boolean arabic) throws Exception {
+		assertTrue(((TextView) firstDeal().findViewById(R.id.txtDeal)).getText().toString().contains("2000.000"));
+		((CheckBox) firstDeal().findViewById(R.id.chkDeal)).setChecked(true);
+		tap(R.id.txtPay);
+		assertEquals(arabic ? com.selveno.fragments.arabic.EPaymentConfirmation.class : EPaymentConfirmation.class, shown().getClass());
+		assertTrue(text(R.id.EpayConfirm_payAmount).contains("125.000"));
+		tap(R.id.EpayConfirm_txtContinue);
+		assertEquals(arabic ? com.selveno.fragments.arabic.EPaymentFinal.class : EPaymentFinal.class, shown().getClass());
+		assertTrue(shadowOf((WebView) view(R.id.the_webview)).getLastLoadedUrl().endsWith("/pay?files=1001&amount=125.000"));
+		followPaymentLink();
+	}
+
 	@Test
 	public void payingOneDealAndComingBackFromTheReceipt() throws Exception {
 		for (boolean arabic : new boolean[] {false, true}) {
-			login(arabic, "ahmad1", "password1");
-			assertTrue(((TextView) firstDeal().findViewById(R.id.txtDeal)).getText().toString().contains("2000.000"));
-			((CheckBox) firstDeal().findViewById(R.id.chkDeal)).setChecked(true);
-			tap(R.id.txtPay);
-			assertEquals(arabic ? com.selveno.fragments.arabic.EPaymentConfirmation.class : EPaymentConfirmation.class, shown().getClass());
-			assertTrue(text(R.id.EpayConfirm_payAmount).contains("125.000"));
-			tap(R.id.EpayConfirm_txtContinue);
-			assertEquals(arabic ? com.selveno.fragments.arabic.EPaymentFinal.class : EPaymentFinal.class, shown().getClass());
-			assertTrue(shadowOf((WebView) view(R.id.the_webview)).getLastLoadedUrl().endsWith("/pay?files=1001&amount=125.000"));
-			followPaymentLink();
+			launch(arabic);
+			tap(R.id.epaymentLayout);
+			tap(R.id.txt_forgotpassword);
+			fillForgotPassword("280010112345", "1001", "pay#word1", "pay#word1");
+			login("ahmad1", "pay#word1");
+			payFirstDeal(arabic);
 			activity.onBackPressed();
 			idle(1000);
 			assertEquals(arabic ? com.selveno.fragments.arabic.EPaymentResult.class : EPaymentResult.class, shown().getClass());
@@ -74,6 +84,20 @@ public class PayTest extends AppTest {
 			assertTrue(deal, deal.contains("1875.000") && deal.contains("1125.000"));
 			assertFalse(((CheckBox) firstDeal().findViewById(R.id.chkDeal)).isChecked());
 			assertFalse(GlobalData.isReceiptBack);
+			Backend.restart();
+		}
+	}
+
+	@Test
+	public void receiptRefetchFailureIsShown() throws Exception {
+		for (boolean arabic : new boolean[] {false, true}) {
+			login(arabic, "ahmad1", "password1");
+			payFirstDeal(arabic);
+			Backend.stop();
+			activity.onBackPressed();
+			idle(1000);
+			assertEquals(arabic ? GlobalData.serverErrorArabic : GlobalData.serverErrorEnglish, ShadowToast.getTextOfLatestToast());
+			assertEquals(arabic ? com.selveno.fragments.arabic.EPaymentFinal.class : EPaymentFinal.class, shown().getClass());
 			Backend.restart();
 		}
 	}
@@ -123,6 +147,10 @@ public class PayTest extends AppTest {
 			assertEquals(arabic ? ArabicDashBoardFragment.class : EnglishDashBoardFragment.class, shown().getClass());
 			assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
 		}
+		login(false, "ahmad1", "password1");
+		controller.pause().stop().destroy();
+		idle(GlobalData.TIMELIMIT);
+		assertEquals(null, logoutDialog());
 	}
 
 	@Test

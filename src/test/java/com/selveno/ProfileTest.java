@@ -90,19 +90,11 @@ public class ProfileTest extends AppTest {
 		assertEquals(com.selveno.fragments.arabic.FragNewProfile.class, shown().getClass());
 	}
 
-	private void fillForgotPassword(String civilId, String deal, String password, String confirm) {
-		type(R.id.civilid, civilId);
-		type(R.id.dealnumber, deal);
-		type(R.id.password, password);
-		type(R.id.confirmpassword, confirm);
-		tap(R.id.txtlogin);
-	}
-
 	@Test
 	public void forgotPasswordSetsANewPassword() {
 		for (boolean arabic : new boolean[] {false, true}) {
 			open(arabic, R.id.txt_forgotpassword);
-			String password = arabic ? "newpassword2" : "newpassword1";
+			String password = arabic ? "new#password2" : "new#password1";
 			fillForgotPassword("280010112345", "1001", password, password);
 			assertEquals(arabic ? com.selveno.fragments.arabic.EPayment.class : EPayment.class, shown().getClass());
 			login("ahmad1", password);
@@ -149,6 +141,35 @@ public class ProfileTest extends AppTest {
 			tap(R.id.txtEditProfile);
 			assertEquals("ahmad2@example.com", text(R.id.emailaddress));
 			assertEquals(0, ((Spinner) view(R.id.languageofsms)).getSelectedItemPosition());
+		}
+	}
+
+	@Test
+	public void unreachableServerIsAnErrorNotASuccess() throws Exception {
+		for (boolean arabic : new boolean[] {false, true}) {
+			String error = arabic ? GlobalData.serverErrorArabic : GlobalData.serverErrorEnglish;
+			openEditProfile(arabic);
+			Backend.stop();
+			tap(R.id.txtlogin);
+			assertEquals(error, text(R.id.txtmessage));
+			assertEquals(arabic ? com.selveno.fragments.arabic.FragEditProfile.class : FragEditProfile.class, shown().getClass());
+			activity.onBackPressed();
+			idle(1000);
+			tap(R.id.txtEditProfile);
+			assertEquals(error, text(R.id.txtmessage));
+			Backend.restart();
+			open(arabic, R.id.txt_newprofile);
+			Backend.stop();
+			fillNewProfile("290050554321", "2001", "fatima@example.com", "fatima1", "password9", "password9");
+			assertEquals(error, text(R.id.txtmessage));
+			assertEquals(arabic ? com.selveno.fragments.arabic.FragNewProfile.class : FragNewProfile.class, shown().getClass());
+			activity.onBackPressed();
+			idle(1000);
+			tap(R.id.txt_forgotpassword);
+			fillForgotPassword("280010112345", "1001", "password9", "password9");
+			assertEquals(error, text(R.id.txtmessage));
+			assertEquals(arabic ? com.selveno.fragments.arabic.FragForgotPassword.class : FragForgotPassword.class, shown().getClass());
+			Backend.restart();
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -186,7 +187,7 @@ public class EPayment extends Fragment implements View.OnClickListener {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     uname = PreferenceConnector.readString(mContext, "uname", "");
                     pwd = PreferenceConnector.readString(mContext, "password", "");
-                    if (!((uname.length() == 0) && (pwd.length() == 0))) {
+                    if (!((uname.trim().length() == 0) || (pwd.length() == 0))) {
                         openURLDialog();
                     } else {
                         txtErrorInfo.setText("No username is saved.");
@@ -434,8 +435,9 @@ public class EPayment extends Fragment implements View.OnClickListener {
                 listItems = new ArrayList<EPaymentModel>();
                 mainlistItems = new ArrayList<MainEPaymentModel>();
                 listItemsTable = new ArrayList<EPaymentTableModel>();
-                final String get_url = GlobalData.preUrl + uname + "/" + pwd;
+                final String get_url = GlobalData.preUrl + Uri.encode(uname) + "/" + Uri.encode(pwd);
                 isError = true;
+                str_error_message = GlobalData.serverErrorEnglish;
                 JSONObject epayment_json = jParser.getJSONFromUrlByGet(get_url);
                 if (epayment_json != null) {
                     if (epayment_json.has(TAG_ERROR_MESSAGE)) {

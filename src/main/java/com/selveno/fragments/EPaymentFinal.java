@@ -62,7 +62,7 @@ public class EPaymentFinal extends Fragment implements View.OnClickListener{
 				// sets it back to false.
 				GlobalData.isReceiptFrag = true;
 				System.out.println(url + "..............url................");
-				return false;
+				return true;
 			}
 
 		});

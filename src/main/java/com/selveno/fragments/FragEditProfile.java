@@ -316,6 +316,8 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isError = true;
+				str_error_message = GlobalData.serverErrorEnglish;
 			}
 			return JResponse;
 		}
@@ -404,6 +406,8 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 					str_error_message = English_error_msg;
 			} catch (Exception e) {
 				e.printStackTrace();
+				isError = true;
+				str_error_message = GlobalData.serverErrorEnglish;
 			}
 			return JResponse;
 		}

@@ -156,7 +156,7 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
 
                 int errcount = EmptyEditTextError(ETs, ETerrmsg);
                 if (errcount == 0){
-                    if (passWord.getText().length() < 8) {
+                    if (passWord.getText().toString().trim().length() < 8) {
                         passWord.setError("You must enter at least 8 characters. It must be a mix of letters, numbers or the special character _");
                         errcount++;
                     }else{
@@ -367,6 +367,8 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
                 }
             }  catch (Exception e) {
                 e.printStackTrace();
+                isError = true;
+                str_error_message = GlobalData.serverErrorEnglish;
             }
 
             return responseArray;

@@ -271,9 +271,9 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 					cntError++;
 				}
 				
-			      // The length check uses the untrimmed text, but the match check compares trimmed
-			      // values. A mismatch is only reported once the length is at least 8.
-			      if(passWord.getText().length() < 8){
+			      // Both checks use the trimmed text, as it is sent. A mismatch is only reported
+			      // once the length is at least 8.
+			      if(passWord.getText().toString().trim().length() < 8){
 			    	passWord.setError("You must enter at least 8 characters. It must be a mix of letters, numbers or the special character _");
 					cntError++;
 			      }
@@ -546,8 +546,7 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 				System.out.println("....json.rr...." + json1
 						+ ",,,,,,,,,,,,,jsonresponse,,,,,,,,,,,");
 
-				// getString throws if a key is missing. The catch below then leaves
-				// str_error_message and isError unchanged.
+				// getString throws if a key is missing. The catch below then reports an error.
 				String statusCode = json1.getString(TAG_STATUSCODE);
 
 				// Both outcomes pick the message the same way, message02 when the "isarabic"
@@ -581,6 +580,8 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				isError = true;
+				str_error_message = GlobalData.serverErrorEnglish;
 			}
 			return jsonArray;
 		}

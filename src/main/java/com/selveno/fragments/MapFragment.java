@@ -54,8 +54,8 @@ public class MapFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.nearby_map_activity, container, false);
        
         mapView = (MapView) view.findViewById(R.id.mapview);
-        // MapView needs the host's lifecycle calls forwarded. onCreate, onResume, onDestroy and
-        // onLowMemory are passed on here.
+        // MapView needs the host's lifecycle calls forwarded. onCreate, onResume, onPause, onDestroy
+        // (when this view goes) and onLowMemory are passed on here.
         mapView.onCreate(savedInstanceState);
 
         relativeLayout = (RelativeLayout) view.findViewById(R.id.includeHeader);
@@ -188,8 +188,14 @@ public class MapFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         mapView.onDestroy();
     }
 

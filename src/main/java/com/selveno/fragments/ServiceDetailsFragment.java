@@ -3,7 +3,6 @@ package com.selveno.fragments;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +85,8 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
 			 String aEmailList[]={"Post Sales Services Center <collection@company.example>"};
 			 i.putExtra(Intent.EXTRA_EMAIL, aEmailList);
 			 i.putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"));
-			 i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Dear Customer,\n In order to" +
-			 		" process your request, please provide us with the following information:-\n \nFirst & Last Name:\n Civil ID:\n Mobile:\n "));  
+			 i.putExtra(Intent.EXTRA_TEXT, "Dear Customer,\n In order to" +
+			 		" process your request, please provide us with the following information:-\n \nFirst & Last Name:\n Civil ID:\n Mobile:\n ");  
 			 // The message/rfc822 type keeps the chooser to apps that handle email.
 			 i.setType("message/rfc822");  
 			 startActivity(Intent.createChooser(i, "Choose an Email client :"));

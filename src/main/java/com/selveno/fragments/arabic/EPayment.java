@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +48,6 @@ import java.util.concurrent.Executor;
 import javax.crypto.Cipher;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EPayment extends Fragment implements View.OnClickListener {
@@ -217,7 +217,7 @@ public class EPayment extends Fragment implements View.OnClickListener {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				uname = PreferenceConnector.readString(mContext, "uname", "");
 				pwd= PreferenceConnector.readString(mContext, "password", "");
-				if (uname.length()!=0 || pwd.length()!=0) {
+				if (uname.trim().length()!=0 && pwd.length()!=0) {
 					openURLDialog();
 				} else {
 					txtErrorInfo.setText("No username is saved.");
@@ -476,8 +476,9 @@ public class EPayment extends Fragment implements View.OnClickListener {
 				mainlistItems =new ArrayList<MainEPaymentModel>();
 				listItemsTable =new ArrayList<EPaymentTableModel>();
 				isError =false;
+				str_error_message = GlobalData.serverErrorArabic;
 				JSONParser jParser = new JSONParser();
-				JSONObject json = jParser.getJSONFromUrlByGet(GlobalData.preUrl+ uname+ "/" + pwd);
+				JSONObject json = jParser.getJSONFromUrlByGet(GlobalData.preUrl+ Uri.encode(uname)+ "/" + Uri.encode(pwd));
 				if(json.has(TAG_ERROR_MESSAGE))
 				{
 					str_error_message =json.getString(TAG_ERROR_MESSAGE);
@@ -563,8 +564,9 @@ public class EPayment extends Fragment implements View.OnClickListener {
 
 
 
-			}catch (JSONException e) {
+			}catch (Exception e) {
 				e.printStackTrace();
+				isError =true;
 			}
 
 		}

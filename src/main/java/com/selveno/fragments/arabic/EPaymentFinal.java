@@ -60,8 +60,8 @@ public class EPaymentFinal  extends Fragment implements View.OnClickListener{
                 // so it stays true after the first link followed.
                 GlobalData.isReceiptFrag = true;
 
-                // Returning false leaves the WebView to handle the URL itself as well.
-                return false;
+                // Returning true: the URL was loaded above, so the WebView does not load it again.
+                return true;
             }
         });
 

@@ -370,6 +370,8 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 				System.out.println("....json.rr...." + jResponse1 + ",,,,,,,,,,,,,jsonresponse,,,,,,,,,,,");
 			} catch (Exception e) {
 				e.printStackTrace();
+				isError = true;
+				str_error_message = GlobalData.serverErrorArabic;
 			}
 			return jsonArrayReceived;
 		}
@@ -444,6 +446,8 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 					str_error_message = errmsg1;
 			} catch (Exception e) {
 				e.printStackTrace();
+				isError = true;
+				str_error_message = GlobalData.serverErrorArabic;
 			}
 			return jsonArrayReceived;
 		}

@@ -178,10 +178,8 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
 
                 /*check password limit*/
                 if (count == 0) {
-                    // The length is counted on the untrimmed text, but the comparison and the
-                    // value sent are trimmed. "1234567 " passes this check, yet "1234567" is what
-                    // gets posted.
-                    if (passWord.getText().length() < 8) {
+                    // The length is counted on the trimmed text, as it is compared and sent.
+                    if (passWord.getText().toString().trim().length() < 8) {
                         count++;
 
                         passWord.setError("يجب أن تحتوي كلمة المرور على 8 أحرف على الأقل على أن تكون خليط من حروف وأرقام أو الحرف _");
@@ -416,6 +414,8 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
 
             } catch (Exception e) {
                 e.printStackTrace();
+                isError = true;
+                str_error_message = GlobalData.serverErrorArabic;
             }
 
             // This array is always empty. The outcome reaches onPostExecute only through the outer

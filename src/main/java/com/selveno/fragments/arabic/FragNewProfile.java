@@ -290,9 +290,9 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 					++etxCheck;
 				}
 				
-				// Length is checked on the raw text, at least 8 characters. The match check
-				// compares both fields after trimming.
-				if (passWord.getText().length() < 8) {
+				// Length is checked on the trimmed text, as it is sent, at least 8 characters. The
+				// match check compares both fields after trimming.
+				if (passWord.getText().toString().trim().length() < 8) {
 					passWord.setError("يجب أن تحتوي كلمة المرور على 8 أحرف على الأقل على أن تكون خليط من حروف وأرقام أو الحرف _");
 					++etxCheck;
 				} else if (!(passWord.getText().toString().trim())
@@ -579,6 +579,8 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				isError = true;
+				str_error_message = GlobalData.serverErrorArabic;
 			}
 			return jsonObjRecv;
 		}

@@ -59,7 +59,7 @@ public class MapFragment extends Fragment implements View.OnClickListener {
 
 		mapView = (MapView) viewLayout.findViewById(R.id.mapview);
 		// MapView needs the host lifecycle forwarded to it. onCreate must come before getMapAsync,
-		// and onResume, onDestroy and onLowMemory are forwarded below.
+		// and onResume, onPause, onDestroy (when this view goes) and onLowMemory are forwarded below.
 		mapView.onCreate(savedInstanceState);
 		relativeLayout = (RelativeLayout) viewLayout
 				.findViewById(R.id.includeHeader);
@@ -188,8 +188,14 @@ public class MapFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
 		mapView.onDestroy();
 	}
 

@@ -31,6 +31,9 @@ public class MapView extends LinearLayout {
 	public void onResume() {
 	}
 
+	public void onPause() {
+	}
+
 	public void onDestroy() {
 	}
 
