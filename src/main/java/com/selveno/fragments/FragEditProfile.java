@@ -319,6 +319,7 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 				isError = true;
 				str_error_message = GlobalData.serverErrorEnglish;
 			}
+			httpClient.getConnectionManager().shutdown();
 			return JResponse;
 		}
 
@@ -409,6 +410,7 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 				isError = true;
 				str_error_message = GlobalData.serverErrorEnglish;
 			}
+			httpClient.getConnectionManager().shutdown();
 			return JResponse;
 		}
 

@@ -371,6 +371,7 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
                 str_error_message = GlobalData.serverErrorEnglish;
             }
 
+            httpClient.getConnectionManager().shutdown();
             return responseArray;
         }
 

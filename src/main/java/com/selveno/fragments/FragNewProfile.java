@@ -583,6 +583,7 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 				isError = true;
 				str_error_message = GlobalData.serverErrorEnglish;
 			}
+			httpclient.getConnectionManager().shutdown();
 			return jsonArray;
 		}
 

@@ -373,6 +373,7 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 				isError = true;
 				str_error_message = GlobalData.serverErrorArabic;
 			}
+			httpclient1.getConnectionManager().shutdown();
 			return jsonArrayReceived;
 		}
 		@Override
@@ -449,6 +450,7 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 				isError = true;
 				str_error_message = GlobalData.serverErrorArabic;
 			}
+			httpclient1.getConnectionManager().shutdown();
 			return jsonArrayReceived;
 		}
 		@Override

@@ -418,6 +418,7 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
                 str_error_message = GlobalData.serverErrorArabic;
             }
 
+            client.getConnectionManager().shutdown();
             // This array is always empty. The outcome reaches onPostExecute only through the outer
             // fields isError and str_error_message.
             return jsonresponse;

@@ -582,6 +582,7 @@ public class FragNewProfile extends Fragment implements View.OnClickListener {
 				isError = true;
 				str_error_message = GlobalData.serverErrorArabic;
 			}
+			httpClient.getConnectionManager().shutdown();
 			return jsonObjRecv;
 		}
 
