@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 
-/** Job 13: the loan calculator pages' own script, run as a browser runs the page. */
+/** The loan calculator pages' own script, run as a browser runs the page. */
 public class CalculatorPageTest {
 
 	private static final Path PAGES = Path.of("src/main/assets/Calculator");

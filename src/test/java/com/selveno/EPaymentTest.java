@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 5: E-Payment login and fingerprint login, in English and Arabic. */
+/** E-Payment login and fingerprint login, in English and Arabic. */
 public class EPaymentTest extends AppTest {
 
 	private void canAuthenticate(boolean can) {

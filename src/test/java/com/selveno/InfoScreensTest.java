@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 to 17: services, loan calculator, contact us, Sharia glossary, branch map, help. */
+/** Services, loan calculator, contact us, Sharia glossary, branch map, help. */
 public class InfoScreensTest extends AppTest {
 
 	/** The page a web view shows, read from the app's assets. */

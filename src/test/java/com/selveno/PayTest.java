@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7, 11 and 18: the account, paying, the inactivity logout and going back. */
+/** The account, paying, the inactivity logout and going back. */
 public class PayTest extends AppTest {
 
 	/** The first deal's row on the account screen. */

@@ -16,7 +16,7 @@ import com.selveno.fragments.FragNewProfile;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10: new profile, forgot password and edit profile, in English and Arabic. */
+/** New profile, forgot password and edit profile, in English and Arabic. */
 public class ProfileTest extends AppTest {
 
 	private void open(boolean arabic, int link) {
