@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
         handler.postDelayed(() -> {
             keep = false;   // Dismiss splash
-        }, 3000); // 3 second delay
+        }, DELAY);
         selectedLanguage = ENG_LAN;
         activityContext = this;
         switchContentRight(new EnterFragment());
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog);
 
         TextView text = dialog.findViewById(R.id.text);
-        text.setTextSize((float) 18.0);
+        text.setTextSize(18f);
         text.setText(str);
 
         Button dialogButton = dialog.findViewById(R.id.btnok);
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
                 fragmentCounter = 1;
 
                 if(GlobalData.isArabicFrag) {
-                    new BgAsyncTask().execute();//arabic
+                    new ArabicBgAsyncTask().execute();//arabic
                 }else{
                     new EnglishBgAsyncTask().execute();//english
                 }
@@ -386,10 +386,10 @@ public class MainActivity extends AppCompatActivity {
     String str_error_message;
     boolean isError = false;
 
-     class BgAsyncTask extends AsyncTask<Void, Void, Void> {
+     class ArabicBgAsyncTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
 
-        public BgAsyncTask() {
+        public ArabicBgAsyncTask() {
 
         }
 

@@ -290,7 +290,7 @@ public class EPayment extends Fragment implements View.OnClickListener {
     public void openURLDialog() {
         hideKeyboard(mContext);
         dialog = new Dialog(mContext, R.style.AppTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_fingerprint);
         dialog.setCanceledOnTouchOutside(false);
 

@@ -93,14 +93,14 @@ public class EnglishDashBoardFragment extends Fragment implements View.OnClickLi
 			fca.switchContent(fragment,"engdashboard");
 		}
 	}
-	private void switchFragment(String connection)
+	private void switchFragment(String url)
 	{
 		if (getActivity() == null)return;
 		
 		if (getActivity() instanceof MainActivity)
 		{
 			Bundle bundle = new Bundle();
-			bundle.putString("url", connection);
+			bundle.putString("url", url);
 			
 			Fragment fragment = new WebViewDetailsFragment();
 			fragment.setArguments(bundle);

@@ -144,14 +144,14 @@ public class MapFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void switchFragment(String branchName) {
+    private void switchFragment(String url) {
         if (getActivity() == null)
             return;
 
         if (getActivity() instanceof MainActivity) {
             Bundle bundle = new Bundle();
             // The asset path goes to WebViewDetailsFragment under the "url" key.
-            bundle.putString("url", branchName);
+            bundle.putString("url", url);
 
             Fragment fragment = new WebViewDetailsFragment();
             fragment.setArguments(bundle);

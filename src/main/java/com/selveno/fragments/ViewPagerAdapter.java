@@ -86,11 +86,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Page 1 is built for every position. Positions 1 and 2 then replace it with their own
 		// layout, and only the last inflated view is added and returned.
-		View viewPager = inflater.inflate(R.layout.viewpager_item_page1,
+		View itemView = inflater.inflate(R.layout.viewpager_item_page1,
 				container, false);
 
 		for (int i = 0; i < textViewPage1.length; i++) {
-			TextView textView = (TextView) viewPager.findViewById(textViewPage1[i]);
+			TextView textView = (TextView) itemView.findViewById(textViewPage1[i]);
 			textView.setText(page1[i]);
 			int count = i + 1;
 			// the tag names the term's page file, numbered from 1
@@ -114,12 +114,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 		}
 		
 		if(position==1){
-			viewPager = inflater.inflate(R.layout.viewpager_item_page2,
+			itemView = inflater.inflate(R.layout.viewpager_item_page2,
 					container, false);
 
 			for (int i = 0; i < page2.length; i++) {
 				// Ids come from textViewPage1 but labels from page2, so the loop stops at 19.
-				TextView textView = (TextView) viewPager.findViewById(textViewPage1[i]);
+				TextView textView = (TextView) itemView.findViewById(textViewPage1[i]);
 				textView.setText(page2[i]);
 				int count = i + 1;
 				textView.setTag(count+".html");
@@ -142,13 +142,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 		}
 		
 		if(position==2){
-			viewPager = inflater.inflate(R.layout.viewpager_item_page3,
+			itemView = inflater.inflate(R.layout.viewpager_item_page3,
 					container, false);
 			System.out.println(page3.length+":::: page3.length");
 			for (int i = 0; i < page3.length; i++) {
 				// Labels and tags follow page3 order, e.g. the 16th term, "Cost of Purchase",
 				// opens "Sharia Terms/e/Page3/16.html".
-				TextView textView = (TextView) viewPager.findViewById(textViewPage1[i]);
+				TextView textView = (TextView) itemView.findViewById(textViewPage1[i]);
 				textView.setText(page3[i]);
 				int count = i + 1;
 				textView.setTag(count+".html");
@@ -170,8 +170,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 			
 		}
 
-		((ViewPager) container).addView(viewPager);
-		return viewPager;
+		((ViewPager) container).addView(itemView);
+		return itemView;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.selveno.R;
 import com.selveno.fragments.ContactUSFragment;
 
 /**
- * The Arabic dashboard: each tile opens the Arabic screen of its job.
+ * The Arabic dashboard: each tile opens its Arabic screen.
  */
 public class ArabicDashBoardFragment extends Fragment implements View.OnClickListener
 {
@@ -92,10 +92,10 @@ public class ArabicDashBoardFragment extends Fragment implements View.OnClickLis
 		}
 	}
 
-	private void switchFragment(String connection)
+	private void switchFragment(String url)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putString("url", connection);
+		bundle.putString("url", url);
 		Fragment fragment = new WebViewDetailsFragment();
 		fragment.setArguments(bundle);
 		switchFragment(fragment);

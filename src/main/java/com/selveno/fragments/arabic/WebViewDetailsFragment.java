@@ -115,9 +115,9 @@ public class WebViewDetailsFragment extends Fragment implements View.OnClickList
 		titleTextView = (TextView) view.findViewById(R.id.textViewTitle);
 		mainTextView = (TextView) view.findViewById(R.id.mainTextView);
 		// Close Dialog
-		Button lunchSettingBtnDialog = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.cancelButton);
-		lunchSettingBtnDialog.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
