@@ -25,7 +25,7 @@ import com.selveno.R;
  */
 public class EPaymentConfirmation extends Fragment implements View.OnClickListener {
 	View vw_layout;
-	GlobalData cd;
+	GlobalData globalData;
 	boolean isError = false;
 	Context mContext;
 	Boolean isInternetPresent = false;

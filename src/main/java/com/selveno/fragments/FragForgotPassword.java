@@ -46,7 +46,7 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
     TextView txtCAncel,txtForgotPassord,txtErrorInfo;
     EditText civilId,passWord,confirmPassword,dealNumber;
 
-    GlobalData cd;
+    GlobalData globalData;
     Boolean isInternetPresent = false;
 
     RelativeLayout relativeLayout;
@@ -173,8 +173,8 @@ public class FragForgotPassword extends Fragment implements View.OnClickListener
                     strPassWord = passWord.getText().toString().trim();
                     strConfirmPassword = confirmPassword.getText().toString().trim();
                     strClientTypeSel = postClientType[mLastClientType];
-                    cd = new GlobalData(mContext);
-                    isInternetPresent = cd.isConnectingToInternet();
+                    globalData = new GlobalData(mContext);
+                    isInternetPresent = globalData.isConnectingToInternet();
                     // check for Internet status
                     if (isInternetPresent) {
                         // Internet Connection is Present

@@ -28,7 +28,7 @@ public class EPaymentConfirmation  extends Fragment implements View.OnClickListe
     View vw_layout;
     ImageView infoImageView;
     RelativeLayout relativeLayout;
-    GlobalData cd;
+    GlobalData globalData;
     TextView txtErrorInfo;
     String str_error_message;
     Boolean isInternetPresent = false;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class FragEditProfile extends Fragment implements View.OnClickListener {
 	// Internet Connection detector
-	GlobalData cd;
+	GlobalData globalData;
 	// Internet status
 	Boolean isInternetPresent = false;
 	
@@ -83,9 +83,9 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 		setEditextEmpty();
 		// loaded after the fields are cleared, as the screen shows once its entry is over
 		// creating connection detector class instance
-		cd = new GlobalData(mContext);
+		globalData = new GlobalData(mContext);
 		// get Internet status
-		isInternetPresent = cd.isConnectingToInternet();
+		isInternetPresent = globalData.isConnectingToInternet();
 		// check for Internet status
 		if (isInternetPresent) {
 			// call function to get profile data
@@ -196,9 +196,9 @@ public class FragEditProfile extends Fragment implements View.OnClickListener {
 				strLanguageSel = postLanguage[mLastLanguage];
 				
 				// creating connection detector class instance
-				cd = new GlobalData(mContext);
+				globalData = new GlobalData(mContext);
 				// get Internet status
-				isInternetPresent = cd.isConnectingToInternet();
+				isInternetPresent = globalData.isConnectingToInternet();
 				// check for Internet status
 				if (isInternetPresent) {
 					// send the updated profile data
